@@ -40,7 +40,7 @@ public class AnzeigeControlPanel extends JFrame {
 	 */
 	private static final int INJURY_TIME = 120;
 
-	private AnzeigeController controller;
+	AnzeigeController controller;
 	ClockComponent clock;
 	AKAComponent aka;
 	AKAWarningFoulComponent akaWarning;

@@ -146,6 +146,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 	
 	public void reset() {
 		this.time = matchTime;	
+		controller.setLasttime(this.time);
 		setTimeValue();
         repaintClock();
         resetOtherClock();

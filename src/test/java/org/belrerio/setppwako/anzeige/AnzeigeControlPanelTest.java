@@ -1,0 +1,306 @@
+package org.belrerio.setppwako.anzeige;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.RandomAccessFile;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+
+import org.belrerio.setppwako.anzeige.beans.AnzeigeMaster;
+import org.belrerio.setppwako.anzeige.components.SimpleClockComponent;
+import org.belrerio.setppwako.anzeige.interfaces.IAnzeigeEventListener;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Presses the control panel's controls in the windows that main opens.
+ */
+public class AnzeigeControlPanelTest {
+
+	private Anzeige display;
+	private AnzeigeControlPanel panel;
+	private volatile CountDownLatch marker;
+
+	@Before
+	public void startProgram() throws Exception {
+		Anzeige.main(new String[0]);
+		display = AnzeigeMaster.getInstance().getAnzeige();
+		for (final Window window : Window.getWindows()) {
+			if (window instanceof AnzeigeControlPanel && window.isDisplayable()) {
+				panel = (AnzeigeControlPanel) window;
+			}
+		}
+		panel.controller.getListenersLast(-1).add(new IAnzeigeEventListener() {
+			@Override
+			public void update(final int event, final String message) {
+				if (event == -1) {
+					marker.countDown();
+				}
+			}
+
+			@Override
+			public void registerPanel() {
+			}
+		});
+		settle();
+	}
+
+	@After
+	public void closeWindows() {
+		panel.clock.stopClock();
+		display.clock.stopClock();
+		for (final Window window : Window.getWindows()) {
+			window.dispose();
+		}
+	}
+
+	/**
+	 * Waits until the controller has run every update queued so far, and those that they queue.
+	 */
+	private void settle() throws Exception {
+		for (int i = 0; i < 4; i++) {
+			marker = new CountDownLatch(1);
+			panel.controller.notifyListeners(-1, "");
+			assertTrue(marker.await(5, TimeUnit.SECONDS));
+		}
+		SwingUtilities.invokeAndWait(() -> {
+		});
+	}
+
+	private static void waitFor(final Callable<Boolean> condition) throws Exception {
+		final long end = System.currentTimeMillis() + 15000;
+		while (!condition.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(20);
+		}
+	}
+
+	private static void buttons(final Container container, final String label, final List<AbstractButton> found) {
+		for (final Component component : container.getComponents()) {
+			if (component instanceof AbstractButton && label.equals(((AbstractButton) component).getText())) {
+				found.add((AbstractButton) component);
+			}
+			if (component instanceof Container) {
+				buttons((Container) component, label, found);
+			}
+		}
+	}
+
+	/**
+	 * Presses the control with this label: side 0 is red, 1 blue.
+	 */
+	private void press(final String label, final int side) throws Exception {
+		final List<AbstractButton> found = new ArrayList<AbstractButton>();
+		buttons(panel.getContentPane(), label, found);
+		found.get(side).doClick();
+		settle();
+	}
+
+	private void press(final String label) throws Exception {
+		press(label, 0);
+	}
+
+	private String logText() {
+		final List<JTextArea> areas = new ArrayList<JTextArea>();
+		findTextArea(panel.log, areas);
+		return areas.get(0).getText();
+	}
+
+	private static void findTextArea(final Container container, final List<JTextArea> found) {
+		for (final Component component : container.getComponents()) {
+			if (component instanceof JTextArea) {
+				found.add((JTextArea) component);
+			} else if (component instanceof Container) {
+				findTextArea((Container) component, found);
+			}
+		}
+	}
+
+	private static String logFileFrom(final long start) throws Exception {
+		try (RandomAccessFile file = new RandomAccessFile("log/point_panel_wako.log.0", "r")) {
+			final byte[] bytes = new byte[(int) (file.length() - start)];
+			file.seek(start);
+			file.readFully(bytes);
+			return new String(bytes, "UTF-8");
+		}
+	}
+
+	private void assertRed(final int points) {
+		assertEquals(points, panel.aka.getShowPoints());
+		assertEquals(points, display.aka.getShowPoints());
+	}
+
+	private void assertSeconds(final int seconds) {
+		assertEquals(seconds, panel.clock.getSecoundsact());
+		assertEquals(seconds, display.clock.getSecoundsact());
+	}
+
+	@Test
+	public void pointsShowInBothWindowsAndAreLogged() throws Exception {
+		final long start = new java.io.File("log/point_panel_wako.log.0").length();
+		press("+3");
+		assertRed(3);
+		press("-1");
+		assertRed(2);
+		assertTrue(logText().contains("[INFO] RED  add point: 3  Points:3"));
+		assertTrue(logText().contains("[INFO] RED  remove point: 1  Points:2"));
+		final String file = logFileFrom(start);
+		assertTrue(file.contains("RED  add point: 3  Points:3"));
+		assertTrue(file.contains("RED  remove point: 1  Points:2"));
+	}
+
+	@Test
+	public void minusPointsGoToTheOtherSide() throws Exception {
+		AnzeigeMaster.getInstance().getAnzeigeprops().setProperty("ppwakodontshowminuspoints", "true");
+		press("-1");
+		assertRed(0);
+		assertEquals(1, panel.ao.getShowPoints());
+		assertEquals(1, display.ao.getShowPoints());
+	}
+
+	private void checkSanctions(final int[] afterExits, final int[] afterWarnings) throws Exception {
+		for (final int points : afterExits) {
+			press("Exit +");
+			assertRed(points);
+		}
+		for (final int points : afterWarnings) {
+			press("Warning +");
+			assertRed(points);
+		}
+		assertEquals(afterExits.length, display.akaWarning.getWarningcount());
+		assertEquals(afterWarnings.length, display.akaWarning.getFoulcount());
+		for (int i = 0; i < afterExits.length + 1; i++) {
+			press("Exit -");
+		}
+		for (int i = 0; i < afterWarnings.length + 1; i++) {
+			press("Warning -");
+		}
+		assertRed(0);
+		assertEquals(0, panel.akaWarning.getWarningcount());
+	}
+
+	@Test
+	public void sanctionsTakePointsInSingleAndTeamMode() throws Exception {
+		checkSanctions(new int[] { -1, -2, -3, -3 }, new int[] { -3, -4, -5 });
+		AnzeigeMaster.getInstance().getAnzeigeprops().setProperty("ppwakoteammode", "true");
+		checkSanctions(new int[] { -1, -2, -3, -4 }, new int[] { -4, -5, -6 });
+		press("Knock Down +");
+		assertEquals(1, display.akaWarning.getKdcount());
+		assertRed(0);
+	}
+
+	@Test
+	public void clockCountsWarnsRunsOutAndCountsUpInExtraTime() throws Exception {
+		panel.timeField.setText("11");
+		press("Set time");
+		assertSeconds(11);
+		press("Start / Stop");
+		waitFor(() -> logText().contains("Time warn!"));
+		press("Start / Stop");
+		Thread.sleep(700);
+		final int stopped = panel.clock.getSecoundsact();
+		assertTrue(stopped <= 10);
+		Thread.sleep(500);
+		assertSeconds(stopped);
+		press("+1 s");
+		assertSeconds(stopped + 1);
+		press("-1 s");
+		press("-1 s");
+		assertSeconds(stopped - 1);
+		press("0:00");
+		assertSeconds(0);
+		assertTrue(logText().contains("Time set to 0:00"));
+
+		panel.timeField.setText("1");
+		press("Set time");
+		press("Start / Stop");
+		waitFor(() -> logText().contains("Out of time!"));
+		assertFalse(panel.clock.isRunningTrue());
+		assertSeconds(0);
+
+		press(AnzeigeMaster.getInstance().getResourceBundle().getString("general.extra.time"));
+		assertTrue(logText().contains("Set Extra time"));
+		press("Start / Stop");
+		waitFor(() -> panel.clock.getSecoundsact() >= 2);
+		press("Start / Stop");
+		Thread.sleep(700);
+		assertEquals(panel.clock.getSecoundsact(), display.clock.getSecoundsact());
+	}
+
+	@Test
+	public void resetAllAndChangeSide() throws Exception {
+		panel.timeField.setText("30");
+		press("Set time");
+		press("Start / Stop");
+		Thread.sleep(1200);
+		press("Start / Stop");
+		press("+2", 1);
+		press("Exit +");
+		press("Knock Down +", 1);
+		Thread.sleep(700);
+		press("Reset all");
+		assertRed(0);
+		assertEquals(0, display.ao.getShowPoints());
+		assertEquals(0, display.akaWarning.getWarningcount());
+		assertEquals(0, panel.aoWarning.getKdcount());
+		assertSeconds(30);
+		press("Start / Stop");
+		Thread.sleep(300);
+		assertSeconds(30);
+		assertTrue(logText().contains("Reset all"));
+
+		assertTrue(display.aka.getLocationOnScreen().x < display.ao.getLocationOnScreen().x);
+		press("Change side");
+		assertTrue(display.aka.getLocationOnScreen().x > display.ao.getLocationOnScreen().x);
+		assertTrue(logText().contains("Change side RED - BLUE"));
+	}
+
+	private SimpleClockPanel medicalTimer() {
+		for (final Window window : Window.getWindows()) {
+			if (window instanceof SimpleClockPanel && window.isShowing()) {
+				return (SimpleClockPanel) window;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void medicalTimeStopsKeepsTheTimeLeftAndRunsOut() throws Exception {
+		panel.setAkainjurytimeact(3);
+		panel.setTextInjuryTimeAka();
+		panel.akaInjuryButton.doClick();
+		settle();
+		assertTrue(logText().contains("RED  start Medical Time: 0:03"));
+		final SimpleClockPanel timer = medicalTimer();
+		Thread.sleep(1400);
+		timer.stopClock();
+		assertEquals("Medical time 0:02", panel.akaInjuryButton.getText());
+		assertTrue(timer.isShowing());
+		final List<AbstractButton> close = new ArrayList<AbstractButton>();
+		buttons(timer.getContentPane(), "Close", close);
+		close.get(0).doClick();
+
+		panel.setAkainjurytimeact(1);
+		panel.setTextInjuryTimeAka();
+		panel.akaInjuryButton.doClick();
+		waitFor(() -> medicalTimer() == null);
+		for (final Window window : Window.getWindows()) {
+			assertFalse(window instanceof SimpleClockComponent && window.isShowing());
+		}
+		assertEquals("Medical time 0:00", panel.akaInjuryButton.getText());
+		assertEquals("Medical time 2:00", panel.aoInjuryButton.getText());
+	}
+}
