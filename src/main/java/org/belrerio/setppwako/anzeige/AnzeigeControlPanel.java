@@ -125,10 +125,10 @@ public class AnzeigeControlPanel extends JFrame {
 				close();
 			}
 		});
-		pack();
-		setVisible(true);
 		// The score panels start with 11 on their Segment7, so the match starts from Reset all.
 		resetAll();
+		pack();
+		setVisible(true);
 	}
 
 	private JPanel sideColumn(final JPanel score, final JPanel controls, final Color background) {

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
+import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -150,7 +153,7 @@ public class AnzeigeControlPanelTest {
 
 	@Test
 	public void pointsShowInBothWindowsAndAreLogged() throws Exception {
-		final long start = new java.io.File("log/point_panel_wako.log.0").length();
+		final long start = new File("log/point_panel_wako.log.0").length();
 		press("+3");
 		assertRed(3);
 		press("-1");
@@ -302,5 +305,20 @@ public class AnzeigeControlPanelTest {
 		}
 		assertEquals("Medical time 0:00", panel.akaInjuryButton.getText());
 		assertEquals("Medical time 2:00", panel.aoInjuryButton.getText());
+	}
+
+	@Test
+	public void closingWhenEmbeddedRemovesListenersAndBothWindows() throws Exception {
+		new AnzeigeMaster(new Properties(), null);
+		final AnzeigeController controller = new AnzeigeController();
+		final Anzeige host = new Anzeige(controller);
+		AnzeigeMaster.getInstance().setAnzeige(host);
+		final AnzeigeControlPanel hosted = new AnzeigeControlPanel(controller);
+		hosted.dispatchEvent(new WindowEvent(hosted, WindowEvent.WINDOW_CLOSING));
+		assertTrue(controller.getAllLists().isEmpty());
+		assertTrue(controller.getAllListsImp().isEmpty());
+		assertTrue(controller.getAllListsLast().isEmpty());
+		assertFalse(host.isDisplayable());
+		assertFalse(hosted.isDisplayable());
 	}
 }

@@ -3,6 +3,7 @@ package org.belrerio.setppwako.anzeige.beans;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.io.FileInputStream;
 import java.util.Properties;
@@ -96,5 +97,26 @@ public class AnzeigeMasterTest {
 		assertEquals(-1, master.getWintypeID(2));
 		assertEquals(-1, master.getWintypeID(-1));
 		assertEquals("", master.getWintypeText(2));
+	}
+
+	@Test
+	public void everyLanguageNameLoadsItsBundleWithEveryEnglishKey() {
+		final String[][] languages = { { "deutsch", "deutsch_ppwako" }, { "czech", "czech_ppwako" },
+				{ "francais", "francais_ppwako" }, { "turkce", "turkce_ppwako" }, { "magyar", "magyar_ppwako" },
+				{ "italiano", "italiano_ppwako" }, { "russian", "russian_ppwako" },
+				{ "nederlandse", "nederlandse_ppwako" }, { "\u4e2d\u6587", "chinese_ppwako" },
+				{ "\u03b5\u03bb\u03bb\u03b7\u03bd\u03b9\u03ba\u03ac", "greek_ppwako" },
+				{ "espanol", "espanol_ppwako" }, { "dansk", "danish_ppwako" }, { "portugu\u00eas", "portuguese_pp" },
+				{ "c\u0440\u043f\u0441\u043a\u0438", "serbian_pp" }, { "\u0641\u0627\u0631\u0633\u06cc", "persian_pp" },
+				{ "\u0639\u0631\u0628\u0649", "arabic_pp" }, { "rom\u00e2n\u0103", "romana_pp" },
+				{ "english", "english_ppwako" } };
+		final AnzeigeMaster master = new AnzeigeMaster(new Properties(), null);
+		final ResourceBundle english = ResourceBundle.getBundle("languages.english_ppwako");
+		for (final String[] language : languages) {
+			master.setLangueage(language[0]);
+			final ResourceBundle bundle = master.getResourceBundle();
+			assertSame(language[1], ResourceBundle.getBundle("languages." + language[1]), bundle);
+			assertTrue(language[1], bundle.keySet().containsAll(english.keySet()));
+		}
 	}
 }
