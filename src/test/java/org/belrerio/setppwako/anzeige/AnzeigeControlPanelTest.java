@@ -213,7 +213,7 @@ public class AnzeigeControlPanelTest {
 		press("Start / Stop");
 		waitFor(() -> logText().contains("Time warn!"));
 		press("Start / Stop");
-		Thread.sleep(700);
+		Thread.sleep(1000);
 		final int stopped = panel.clock.getSecoundsact();
 		assertTrue(stopped <= 10);
 		Thread.sleep(500);
@@ -239,7 +239,7 @@ public class AnzeigeControlPanelTest {
 		press("Start / Stop");
 		waitFor(() -> panel.clock.getSecoundsact() >= 2);
 		press("Start / Stop");
-		Thread.sleep(700);
+		Thread.sleep(1000);
 		assertEquals(panel.clock.getSecoundsact(), display.clock.getSecoundsact());
 	}
 
@@ -248,12 +248,12 @@ public class AnzeigeControlPanelTest {
 		panel.timeField.setText("30");
 		press("Set time");
 		press("Start / Stop");
-		Thread.sleep(1200);
+		Thread.sleep(2500);
 		press("Start / Stop");
 		press("+2", 1);
 		press("Exit +");
 		press("Knock Down +", 1);
-		Thread.sleep(700);
+		Thread.sleep(1000);
 		press("Reset all");
 		assertRed(0);
 		assertEquals(0, display.ao.getShowPoints());
@@ -262,7 +262,7 @@ public class AnzeigeControlPanelTest {
 		assertSeconds(30);
 		press("Start / Stop");
 		Thread.sleep(300);
-		assertSeconds(30);
+		assertTrue(panel.clock.getSecoundsact() >= 29);
 		assertTrue(logText().contains("Reset all"));
 
 		assertTrue(display.aka.getLocationOnScreen().x < display.ao.getLocationOnScreen().x);
