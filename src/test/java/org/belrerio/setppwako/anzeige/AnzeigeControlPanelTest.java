@@ -18,6 +18,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
+import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
@@ -91,24 +92,27 @@ public class AnzeigeControlPanelTest {
 		}
 	}
 
-	private static void buttons(final Container container, final String label, final List<AbstractButton> found) {
+	/**
+	 * The buttons labelled label inside container, in the order they were added.
+	 */
+	private static List<AbstractButton> buttons(final Container container, final String label) {
+		final List<AbstractButton> found = new ArrayList<AbstractButton>();
 		for (final Component component : container.getComponents()) {
 			if (component instanceof AbstractButton && label.equals(((AbstractButton) component).getText())) {
 				found.add((AbstractButton) component);
 			}
 			if (component instanceof Container) {
-				buttons((Container) component, label, found);
+				found.addAll(buttons((Container) component, label));
 			}
 		}
+		return found;
 	}
 
 	/**
 	 * Presses the control with this label: side 0 is red, 1 blue.
 	 */
 	private void press(final String label, final int side) throws Exception {
-		final List<AbstractButton> found = new ArrayList<AbstractButton>();
-		buttons(panel.getContentPane(), label, found);
-		found.get(side).doClick();
+		buttons(panel.getContentPane(), label).get(side).doClick();
 		settle();
 	}
 
@@ -117,19 +121,7 @@ public class AnzeigeControlPanelTest {
 	}
 
 	private String logText() {
-		final List<JTextArea> areas = new ArrayList<JTextArea>();
-		findTextArea(panel.log, areas);
-		return areas.get(0).getText();
-	}
-
-	private static void findTextArea(final Container container, final List<JTextArea> found) {
-		for (final Component component : container.getComponents()) {
-			if (component instanceof JTextArea) {
-				found.add((JTextArea) component);
-			} else if (component instanceof Container) {
-				findTextArea((Container) component, found);
-			}
-		}
+		return ((JTextArea) ((JScrollPane) panel.log.getComponent(0)).getViewport().getView()).getText();
 	}
 
 	private static String logFileFrom(final long start) throws Exception {
@@ -292,9 +284,7 @@ public class AnzeigeControlPanelTest {
 		timer.stopClock();
 		assertEquals("Medical time 0:02", panel.akaInjuryButton.getText());
 		assertTrue(timer.isShowing());
-		final List<AbstractButton> close = new ArrayList<AbstractButton>();
-		buttons(timer.getContentPane(), "Close", close);
-		close.get(0).doClick();
+		buttons(timer.getContentPane(), "Close").get(0).doClick();
 
 		panel.setAkainjurytimeact(1);
 		panel.setTextInjuryTimeAka();
