@@ -223,7 +223,8 @@ public class AnzeigeControlPanelTest {
 		press("Set time");
 		press("Start / Stop");
 		waitFor(() -> logText().contains("Out of time!"));
-		assertFalse(panel.clock.isRunningTrue());
+		// Each clock stops itself at 0, just after it sends its out-of-time events.
+		waitFor(() -> !panel.clock.isRunningTrue() && !display.clock.isRunningTrue());
 		assertSeconds(0);
 
 		press(AnzeigeMaster.getInstance().getResourceBundle().getString("general.extra.time"));
