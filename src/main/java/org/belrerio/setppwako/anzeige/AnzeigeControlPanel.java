@@ -50,6 +50,8 @@ public class AnzeigeControlPanel extends JFrame {
 	JTextField timeField = new JTextField("" + MatchtimeHelper.getMatchtime(), 5);
 	JButton akaInjuryButton = new JButton();
 	JButton aoInjuryButton = new JButton();
+	JToggleButton akaBlink = new JToggleButton(AnzeigeResource.getResourceString("control.blink"));
+	JToggleButton aoBlink = new JToggleButton(AnzeigeResource.getResourceString("control.blink"));
 	private int akainjurytimeact;
 	private int aoinjurytimeact;
 
@@ -81,6 +83,10 @@ public class AnzeigeControlPanel extends JFrame {
 		aoInjuryButton.addActionListener(e -> startInjuryTime(false));
 		akaControls.add(akaInjuryButton);
 		aoControls.add(aoInjuryButton);
+		akaBlink.addActionListener(e -> blink(true));
+		aoBlink.addActionListener(e -> blink(false));
+		akaControls.add(akaBlink);
+		aoControls.add(aoBlink);
 
 		final JPanel clockControls = new JPanel();
 		clockControls.add(timeField);
@@ -168,10 +174,29 @@ public class AnzeigeControlPanel extends JFrame {
 	private void resetAll() {
 		controller.notifyListeners(44, "");
 		controller.notifyListeners(87, "");
+		akaBlink.setSelected(false);
+		aoBlink.setSelected(false);
 		setAkainjurytimeact(INJURY_TIME);
 		setTextInjuryTimeAka();
 		setAoinjurytimeact(INJURY_TIME);
 		setTextInjuryTimeAo();
+	}
+
+	/**
+	 * Starts one side's score blinking in both windows, each on a new thread, or stops both.
+	 */
+	private void blink(final boolean isaka) {
+		final Anzeige display = AnzeigeMaster.getInstance().getAnzeige();
+		if ((isaka ? akaBlink : aoBlink).isSelected()) {
+			new Thread(isaka ? aka : ao).start();
+			new Thread(isaka ? display.aka : display.ao).start();
+		} else if (isaka) {
+			aka.stopBlink();
+			display.aka.stopBlink();
+		} else {
+			ao.stopBlink();
+			display.ao.stopBlink();
+		}
 	}
 
 	private void changeSide() {

@@ -4,26 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Properties;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
+import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 import org.belrerio.setppwako.anzeige.beans.AnzeigeMaster;
+import org.belrerio.setppwako.anzeige.components.Segment7;
 import org.belrerio.setppwako.anzeige.components.SimpleClockComponent;
+import org.belrerio.setppwako.anzeige.constants.MainConstants;
 import org.belrerio.setppwako.anzeige.interfaces.IAnzeigeEventListener;
 import org.junit.After;
 import org.junit.Before;
@@ -262,6 +271,48 @@ public class AnzeigeControlPanelTest {
 		press("Change side");
 		assertTrue(display.aka.getLocationOnScreen().x > display.ao.getLocationOnScreen().x);
 		assertTrue(logText().contains("Change side RED - BLUE"));
+	}
+
+	private static Color scoreColor(final JPanel score) {
+		return ((Segment7) score.getComponent(0)).getLtime().getForeground();
+	}
+
+	@Test
+	public void blinkUntilResetAll() throws Exception {
+		press("Blink");
+		final Set<Color> red = new HashSet<Color>();
+		final Set<Color> blue = new HashSet<Color>();
+		final long end = System.currentTimeMillis() + 1600;
+		while (System.currentTimeMillis() < end) {
+			red.add(scoreColor(display.aka));
+			blue.add(scoreColor(display.ao));
+			Thread.sleep(20);
+		}
+		assertEquals(new HashSet<Color>(Arrays.asList(MainConstants.AKA_COLOR, Color.BLACK)), red);
+		assertEquals(Collections.singleton(MainConstants.AO_COLOR), blue);
+
+		press("Reset all");
+		assertFalse(panel.akaBlink.isSelected());
+		Thread.sleep(1000);
+		for (int i = 0; i < 3; i++) {
+			assertEquals(MainConstants.AKA_COLOR, scoreColor(display.aka));
+			assertEquals(MainConstants.AKA_COLOR, scoreColor(panel.aka));
+			Thread.sleep(300);
+		}
+	}
+
+	@Test
+	public void eachSanctionRowFitsHalfTheDisplay() {
+		for (final JPanel sanctions : new JPanel[] { display.akaWarning, display.aoWarning }) {
+			final Rectangle side = new Rectangle(sanctions.getParent().getLocationOnScreen(),
+					sanctions.getParent().getSize());
+			assertTrue(side.width <= display.getWidth() / 2);
+			final JPanel row = (JPanel) sanctions.getComponent(0);
+			assertEquals(6, row.getComponentCount());
+			for (final Component label : row.getComponents()) {
+				assertTrue(side.contains(new Rectangle(label.getLocationOnScreen(), label.getSize())));
+			}
+		}
 	}
 
 	private SimpleClockPanel medicalTimer() {
