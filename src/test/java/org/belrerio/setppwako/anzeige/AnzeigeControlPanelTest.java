@@ -271,6 +271,20 @@ public class AnzeigeControlPanelTest {
 		press("Change side");
 		assertTrue(display.aka.getLocationOnScreen().x > display.ao.getLocationOnScreen().x);
 		assertTrue(logText().contains("Change side RED - BLUE"));
+		assertCountsUnderNames(display.akaWarning);
+		press("Change side");
+		assertCountsUnderNames(display.aoWarning);
+	}
+
+	/**
+	 * The sanctions on the right side: KD, WA, EX above their counts.
+	 */
+	private static void assertCountsUnderNames(final JPanel sanctions) {
+		final JPanel grid = (JPanel) sanctions.getComponent(0);
+		for (int i = 0; i < 3; i++) {
+			assertEquals(grid.getComponent(i).getX(), grid.getComponent(i + 3).getX());
+			assertTrue(grid.getComponent(i).getY() < grid.getComponent(i + 3).getY());
+		}
 	}
 
 	private static Color scoreColor(final JPanel score) {

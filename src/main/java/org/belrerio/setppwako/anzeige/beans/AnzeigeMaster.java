@@ -137,12 +137,10 @@ public class AnzeigeMaster {
 	}
 
 	public void loadProps() {
-		try {
-			// The path is relative to the working directory. On any failure, defaults are set
-			// through AnzeigePropertiesHelper instead.
-			final FileInputStream fis = new FileInputStream("props/set.properties");
+		// The path is relative to the working directory. On any failure, defaults are set
+		// through AnzeigePropertiesHelper instead. The file is closed either way.
+		try (final FileInputStream fis = new FileInputStream("props/set.properties")) {
 			anzeigeprops.load(fis);
-			fis.close();
 		} catch (final Exception e) {
 			e.printStackTrace();
 			AnzeigePropertiesHelper.setDefaults();

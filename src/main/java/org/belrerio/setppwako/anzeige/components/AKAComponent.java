@@ -29,7 +29,7 @@ public class AKAComponent extends JPanel implements Runnable,IAnzeigeEventListen
 
    private int points =0;
 
-	private boolean blinking;
+	private volatile boolean blinking;
 
 	private long blinkDelay = 500;
 

@@ -131,9 +131,9 @@ public class AKAWarningFoulComponent extends JPanel implements IAnzeigeEventList
 	}
 	
 	public void changeSideRight() {
-		// No layout is set here, so the panel keeps the grid left by initComponent or by the last
-		// changeSideLeft.
+		// The short names go above their counts, also after changeSideLeft set the one-row grid.
 		panel.removeAll();
+		panel.setLayout(new GridLayout(2,3));
 		exitLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		warningLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		warningCountLabel.setHorizontalAlignment(SwingConstants.CENTER);

@@ -29,7 +29,7 @@ public class AOComponent extends JPanel implements Runnable,IAnzeigeEventListene
 
    private int points =0;
 
-	private boolean blinking;
+	private volatile boolean blinking;
 
 	private long blinkDelay = 500;
 

@@ -143,8 +143,8 @@ public class AOWarningFoulComponent extends JPanel implements IAnzeigeEventListe
 			panel.add(knockDownLabel);
 			panel.add(knockDownCountLabel);
 		} else {
-			// The layout is not reset here. With the 2x3 grid from initComponent, the short labels
-			// fill the top row and the counts fill the bottom row.
+			// The layout is not reset here. With the 2x3 grid from initComponent or changeSideRight,
+			// the short labels fill the top row and the counts fill the bottom row.
 			exitLabel.setText(" EX ");
 			warningLabel.setText(" WA ");
 			knockDownLabel.setText(" KD ");
@@ -160,9 +160,9 @@ public class AOWarningFoulComponent extends JPanel implements IAnzeigeEventListe
 	}
 	
 	public void changeSideRight() {
-		// The panel keeps whatever GridLayout it already has, including the one-row grid if
-		// changeSideLeft set it earlier.
+		// The short names go above their counts, also after changeSideLeft set the one-row grid.
 		panel.removeAll();
+		panel.setLayout(new GridLayout(2,3));
 		exitLabel.setHorizontalAlignment(JLabel.CENTER);	
 		warningLabel.setHorizontalAlignment(JLabel.CENTER);	
 		

@@ -359,6 +359,9 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 		
 		if (event == 182) {
 			time = time - 1000;		
+			if (time < 0) {
+				time = 0;
+			}
 			controller.setLasttime(this.time);
 			setTimeValue();
 			repaintClock();	
@@ -444,6 +447,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 	
     public void syncTimeDelayed() {
     	// re-reads the controller's last time shortly after the clock stopped
+    	final Timer timer = new Timer("Timer", true);
     	TimerTask task = new TimerTask() {
     		@Override
     		public void run() {    			
@@ -457,9 +461,10 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 	    			repaintClock();
 	    			System.out.println("Clock synced "+time+" -> "+getFormatedDateStringShortLong());
     			}
+    			// The timer's thread ends after this one task.
+    			timer.cancel();
     		}
     	};
-    	Timer timer = new Timer("Timer");
     	long delay = 500L;
     	timer.schedule(task, delay);
 	}			

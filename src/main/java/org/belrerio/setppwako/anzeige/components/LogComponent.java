@@ -85,16 +85,18 @@ public class LogComponent extends JPanel implements IAnzeigeEventListener {
 	 */
 	public void initLogger() {
 		try {
-			// Logger.getLogger returns the same named logger every time. Each LogComponent that is
-			// built adds one more FileHandler to that shared logger.
+			// Logger.getLogger returns the same named logger every time. Only the first LogComponent
+			// that is built adds a FileHandler to that shared logger; later ones write through it.
 			this.logger = Logger.getLogger(LogComponent.class.getName());
 			// The limit is 1000000 bytes per file, with 100 files kept and appending on restart,
 			// so about 100 MB at most. The pattern has no %g, so with a count above 1 FileHandler
 			// adds ".0" to ".99" to the file name. The "log" directory must already exist, or an
 			// IOException is thrown here.
-			FileHandler fileHandler = new FileHandler("log/point_panel_wako.log", 1000000, 100, true);
+			if (logger.getHandlers().length == 0) {
+				FileHandler fileHandler = new FileHandler("log/point_panel_wako.log", 1000000, 100, true);
 
-			logger.addHandler(fileHandler);
+				logger.addHandler(fileHandler);
+			}
 
 			// getHandlers() returns only the handlers on this logger, not the parent handlers.
 			// Records that also reach the parent console handler keep that handler's formatter.
