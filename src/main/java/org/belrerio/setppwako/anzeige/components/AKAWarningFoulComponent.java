@@ -226,7 +226,7 @@ public class AKAWarningFoulComponent extends JPanel implements IAnzeigeEventList
 			// The count before removal decides. The point comes back through event 3 (addPoint in
 			// AKAComponent) only if the removed exit was one that took it. At zero nothing is
 			// removed and no event is sent.
-			int oldwarningint=0+this.getWarningcount();
+			int oldwarningint=this.getWarningcount();
 			
 			this.removeWarning();
 			if (logging==true) {controller.notifyListeners(137, "1 Exit:"+warningCount);}

@@ -282,7 +282,7 @@ public class AOWarningFoulComponent extends JPanel implements IAnzeigeEventListe
 			// Keep the count from before removeWarning so the test checks the exit being undone:
 			// going from 3 to 2 sends 6, while at 0 nothing changes and nothing is sent, so 6
 			// mirrors exactly the adds that sent 7.
-			int oldwarningint = 0 + getWarningcount();
+			int oldwarningint = getWarningcount();
 			removeWarning();
 			if (logging) {
 				controller.notifyListeners(139, "1 Exit:"+warningCount);

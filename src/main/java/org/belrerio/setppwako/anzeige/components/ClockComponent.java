@@ -177,7 +177,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 				// Check running again after the sleep, so a stop during the sleep does not apply
 				// that interval.
 				if (running) {
-					long lastsecondsact = (long)0 + (long)(time);					
+					long lastsecondsact = time;					
 					time = time + (systemtimenew-systemtime)/(1000*1000);
 					if (time < 0) {
 						time = 0;
@@ -209,7 +209,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 			repaintClock();	
 			// This fires only when time equals matchTime exactly, meaning a fresh start rather
 			// than a resume.
-			if (time == matchTime && logging && logging) {
+			if (time == matchTime && logging) {
 				controller.notifyListeners(154, getSecoundsact()+" Start match");
 			}
 			while (running && time > 0){
@@ -219,7 +219,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 				long systemtimenew = System.nanoTime();
 				
 				if (running) {
-					long lastsecondsact = (long)0 + (long)(time);					
+					long lastsecondsact = time;					
 					time = time - (systemtimenew-systemtime)/(1000*1000);
 					if (time < 0) {
 						time = 0;
