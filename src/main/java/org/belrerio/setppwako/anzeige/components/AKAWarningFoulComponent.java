@@ -27,7 +27,7 @@ public class AKAWarningFoulComponent extends JPanel implements IAnzeigeEventList
 	private Color backgroundColor;
 	
 	private JLabel exitLabel = new JLabel("Exit");
-	private JLabel warningCountLabel = new JLabel("  0  ");
+	private JLabel exitCountLabel = new JLabel("  0  ");
 	private JLabel warningLabel = new JLabel("Warning");
 	private JLabel foulCountLabel = new JLabel("  0  ");
 	private JLabel knockDownLabel = new JLabel("Knock Down");
@@ -67,18 +67,18 @@ public class AKAWarningFoulComponent extends JPanel implements IAnzeigeEventList
 
 	      // The alignments set here are replaced when changeSideLeft runs below.
 	      exitLabel.setFont(MainConstants.DISPLAY_FONT_AKAAO_SANKTIONS_BIG[mode]);exitLabel.setHorizontalAlignment(SwingConstants.RIGHT);
-	      warningCountLabel.setFont(MainConstants.DISPLAY_FONT_AKAAO_SANKTIONS_BIG[mode]);
+	      exitCountLabel.setFont(MainConstants.DISPLAY_FONT_AKAAO_SANKTIONS_BIG[mode]);
 	      warningLabel.setFont(MainConstants.DISPLAY_FONT_AKAAO_SANKTIONS_BIG[mode]);warningLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 	      foulCountLabel.setFont(MainConstants.DISPLAY_FONT_AKAAO_SANKTIONS_BIG[mode]);
-	      warningCountLabel.setHorizontalAlignment(SwingConstants.LEFT);
+	      exitCountLabel.setHorizontalAlignment(SwingConstants.LEFT);
 	      foulCountLabel.setHorizontalAlignment(SwingConstants.LEFT);
-	      exitLabel.setForeground(foregroundColor);warningCountLabel.setForeground(foregroundColor);warningLabel.setForeground(foregroundColor);foulCountLabel.setForeground(foregroundColor);
+	      exitLabel.setForeground(foregroundColor);exitCountLabel.setForeground(foregroundColor);warningLabel.setForeground(foregroundColor);foulCountLabel.setForeground(foregroundColor);
 	      knockDownLabel.setFont(MainConstants.DISPLAY_FONT_AKAAO_SANKTIONS_BIG[mode]);
 	      knockDownCountLabel.setFont(MainConstants.DISPLAY_FONT_AKAAO_SANKTIONS_BIG[mode]);
 	      knockDownLabel.setForeground(foregroundColor);knockDownCountLabel.setForeground(foregroundColor);
 	      		      
 	      panel.add(exitLabel);panel.add(warningLabel);panel.add(knockDownLabel);
-	      panel.add(warningCountLabel);panel.add(foulCountLabel);panel.add(knockDownCountLabel);
+	      panel.add(exitCountLabel);panel.add(foulCountLabel);panel.add(knockDownCountLabel);
 	      
 	      changeSideLeft();
 	      
@@ -102,7 +102,7 @@ public class AKAWarningFoulComponent extends JPanel implements IAnzeigeEventList
 		panel.removeAll();
 		exitLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		warningLabel.setHorizontalAlignment(SwingConstants.CENTER);
-		warningCountLabel.setHorizontalAlignment(SwingConstants.CENTER);
+		exitCountLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		foulCountLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		knockDownLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		knockDownCountLabel.setHorizontalAlignment(SwingConstants.CENTER);
@@ -111,7 +111,7 @@ public class AKAWarningFoulComponent extends JPanel implements IAnzeigeEventList
 		if (AnzeigePropertiesHelper.getPpusesimpledesign().equals("true") || logging==true) {
 			exitLabel.setText(" EX ");warningLabel.setText(" WA ");knockDownLabel.setText(" KD ");
 			panel.add(exitLabel);panel.add(warningLabel);panel.add(knockDownLabel);
-			panel.add(warningCountLabel);panel.add(foulCountLabel);panel.add(knockDownCountLabel);
+			panel.add(exitCountLabel);panel.add(foulCountLabel);panel.add(knockDownCountLabel);
 		
 		}
 		else {
@@ -119,11 +119,11 @@ public class AKAWarningFoulComponent extends JPanel implements IAnzeigeEventList
 			exitLabel.setText("Exit");warningLabel.setText("Warning");knockDownLabel.setText("Knock Down");
 			exitLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 			warningLabel.setHorizontalAlignment(SwingConstants.RIGHT);
-			warningCountLabel.setHorizontalAlignment(SwingConstants.LEFT);
+			exitCountLabel.setHorizontalAlignment(SwingConstants.LEFT);
 			foulCountLabel.setHorizontalAlignment(SwingConstants.LEFT);
 			knockDownLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 			knockDownCountLabel.setHorizontalAlignment(SwingConstants.LEFT);
-			panel.add(exitLabel);panel.add(warningCountLabel);panel.add(warningLabel);
+			panel.add(exitLabel);panel.add(exitCountLabel);panel.add(warningLabel);
 			panel.add(foulCountLabel);panel.add(knockDownLabel);panel.add(knockDownCountLabel);
 		}
 	      panel.revalidate();
@@ -136,21 +136,21 @@ public class AKAWarningFoulComponent extends JPanel implements IAnzeigeEventList
 		panel.setLayout(new GridLayout(2,3));
 		exitLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		warningLabel.setHorizontalAlignment(SwingConstants.CENTER);
-		warningCountLabel.setHorizontalAlignment(SwingConstants.CENTER);
+		exitCountLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		foulCountLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		knockDownLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		knockDownCountLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		exitLabel.setText(" EX ");warningLabel.setText(" WA ");knockDownLabel.setText(" KD ");
 		// The columns run in reverse order (KD, WA, EX), mirroring the left side.
 		panel.add(knockDownLabel);panel.add(warningLabel);panel.add(exitLabel);
-		panel.add(knockDownCountLabel);panel.add(foulCountLabel);panel.add(warningCountLabel);
+		panel.add(knockDownCountLabel);panel.add(foulCountLabel);panel.add(exitCountLabel);
 	      panel.revalidate();
 	      panel.repaint();  
 	}
 	
 	public void updateWarnings() {
-		warningCountLabel.setText("  "+warningCount+"  ");
-		warningCountLabel.repaint();
+		exitCountLabel.setText("  "+warningCount+"  ");
+		exitCountLabel.repaint();
 	}
 
 	public void updateFouls() {
